@@ -217,6 +217,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		shapeRenderer.dispose();
 		font.dispose();
 		smallerFont.dispose();
+		leaderboardImage.getTexture().dispose();
 	}
 
 	@Override
@@ -1099,8 +1100,8 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		} else {
 			// End-screen buttons react only to pointer 0, and only once isTouchEnabled is set,
 			// which gameOver does. Button rectangles are y-up, so they are flipped into the
-			// touch's y-down frame.
-			if (isTopViewOnScreen && !isGameRunning && isTouchEnabled) {
+			// touch's y-down frame. They also wait until the slide-in has shown them.
+			if (isTopViewOnScreen && !isGameRunning && isTouchEnabled && showButtons) {
 				if (pointer == 0 && x > playAgainButton.getPosition().x
 						&& x < playAgainButton.getPosition().x + playAgainButton.getSize().x
 						&& y > Gdx.graphics.getHeight() - playAgainButton.getPosition().y - playAgainButton.getSize().y
