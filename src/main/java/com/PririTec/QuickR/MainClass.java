@@ -48,10 +48,9 @@ public class MainClass implements ApplicationListener, InputProcessor {
 	 */
 	private int stage, glColorIndex = 0, topViewColor = 1;
 	/**
-	 * gameSpeed is the number of seconds between spawns, not a speed; highR is the best time in
-	 * seconds.
+	 * spawnInterval is the number of seconds between spawns; highR is the best time in seconds.
 	 */
-	private float gameSpeed, spawnTimer, countSeconds, barrierHeight, animateBallTime = 0, highR = 0;
+	private float spawnInterval, spawnTimer, countSeconds, barrierHeight, animateBallTime = 0, highR = 0;
 	private boolean isTopViewOnScreen = false, topViewAnimate1 = false, topViewAnimate2 = false,
 			isGameRunning = false, showButtons = false, isTouchEnabled = false;
 	private Map<Integer, TouchInfo> touches = new HashMap<Integer, TouchInfo>();
@@ -630,24 +629,24 @@ public class MainClass implements ApplicationListener, InputProcessor {
 			// increase dificulty ------------------------
 			if (countSeconds < 20) {
 				if (countSeconds > 2.5 && stage == 0) {
-					gameSpeed -= (0.11);
+					spawnInterval -= 0.11;
 					stage++;
 				} else if (countSeconds > 5.0 && stage == 1) {
-					gameSpeed -= (0.07);
+					spawnInterval -= 0.07;
 					stage++;
 				} else if (countSeconds > 7.0 && stage == 2) {
-					gameSpeed -= (0.06);
+					spawnInterval -= 0.06;
 					stage++;
 				} else if (countSeconds > 10.0 && stage == 3) {
-					gameSpeed -= (0.07);
+					spawnInterval -= 0.07;
 					stage++;
 				} else if (countSeconds > 15.0 && stage == 4) {
-					gameSpeed -= (0.04);
+					spawnInterval -= 0.04;
 					stage++;
 				}
 			}
 			// generates barriers -----------------------------
-			if (spawnTimer >= gameSpeed) {
+			if (spawnTimer >= spawnInterval) {
 				spawnTimer = 0;
 				// MathUtils.random(3) returns 0 to 3 inclusive. Groups 1 and 2 build the same
 				// barrier, so a gap on the left quarter comes twice as often as one on the right.
@@ -1075,7 +1074,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 					isTouchEnabled = false;
 					// Every run restarts at 0.62 s between spawns and stage 0. The steps that
 					// shorten the interval are in draw.
-					gameSpeed = 0.62f;
+					spawnInterval = 0.62f;
 					spawnTimer = 0;
 					countSeconds = 0;
 					stage = 0;
