@@ -51,7 +51,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 	 * spawnInterval is the number of seconds between spawns; highR is the best time in seconds.
 	 */
 	private float spawnInterval, spawnTimer, countSeconds, barrierHeight, animateBallTime = 0, highR = 0;
-	private boolean isTopViewOnScreen = false, topViewAnimate1 = false, topViewAnimate2 = false,
+	private boolean isTopViewOnScreen = false, isTopViewSlidingIn = false, isTopViewSlidingOut = false,
 			isGameRunning = false, showButtons = false, isTouchEnabled = false;
 	private Map<Integer, TouchInfo> touches = new HashMap<Integer, TouchInfo>();
 
@@ -229,11 +229,11 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		float dt = Gdx.graphics.getDeltaTime();
 
 		// The top view moves before draw, so each frame shows its updated position.
-		if (topViewAnimate1) {
-			startTopViewAnimation(dt);
+		if (isTopViewSlidingIn) {
+			slideTopViewIn(dt);
 		}
-		if (topViewAnimate2) {
-			startTopViewAnimation2(dt);
+		if (isTopViewSlidingOut) {
+			slideTopViewOut(dt);
 		}
 
 		draw(dt);
@@ -570,18 +570,18 @@ public class MainClass implements ApplicationListener, InputProcessor {
 	// ------------------------------------------------------------------------------------------------------------------------
 	private void showTopView() {
 		topView.setPosition(new Vector2(0, Gdx.graphics.getHeight()));
-		topViewAnimate1 = true;
+		isTopViewSlidingIn = true;
 		isTopViewOnScreen = true;
 	}
 
 	// ------------------------------------------------------------------------------------------------------------------
-	private void startTopViewAnimation(float dt) {
+	private void slideTopViewIn(float dt) {
 		// slides down one screen height per second until it covers the top 2/5 -------
 		topView.setPosition(new Vector2(0, topView.getPosition().y - (Gdx.graphics.getHeight() * (dt))));
 		// The buttons and the full end-screen text wait for this point. Until then draw shows only
 		// the score.
 		if (topView.getPosition().y < (Gdx.graphics.getHeight() * (3) / (5))) {
-			topViewAnimate1 = false;
+			isTopViewSlidingIn = false;
 			showButtons = true;
 			// Ads are shown only when 12% of the height is at least 90 px, which means screens 750
 			// px tall or more (750 * 12 / 100 = 90, in integer arithmetic).
@@ -591,12 +591,12 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		}
 	}
 
-	private void startTopViewAnimation2(float dt) {
+	private void slideTopViewOut(float dt) {
 		// slides down 5/3 of the screen height per second until it leaves the screen -------
 		topView.setPosition(
 				new Vector2(0, topView.getPosition().y - (Gdx.graphics.getHeight() * 5 / 3 * ((dt)))));
 		if (topView.getPosition().y < 0) {
-			topViewAnimate2 = false;
+			isTopViewSlidingOut = false;
 			isTopViewOnScreen = false;
 			// The background takes the top view's colour in the same call that stops the top view
 			// being drawn, so the screen keeps that colour when the panel vanishes.
@@ -875,7 +875,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 			font.draw(batch, timerR, Gdx.graphics.getWidth() / 2 - (font.getBounds(timerR).width / 2),
 					Gdx.graphics.getHeight() * 87 / 100);
 
-		} else if (!isGameRunning && isTopViewOnScreen && !topViewAnimate2 && showButtons) {
+		} else if (!isGameRunning && isTopViewOnScreen && !isTopViewSlidingOut && showButtons) {
 			// draws Your R:
 			String seuRfi = Float.toString(countSeconds);
 			// Same two-decimal truncation as the live timer; a score of 0 shows as "0.00".
@@ -928,7 +928,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 					(playAgainButton.getPosition().y + 44 * font.getBounds("Jogar!").width / 100));
 			leaderboardImage.draw(batch);
 
-		} else if (!isGameRunning && isTopViewOnScreen && !topViewAnimate2) {
+		} else if (!isGameRunning && isTopViewOnScreen && !isTopViewSlidingOut) {
 			String seuR = Float.toString(countSeconds);
 			int eqIndex = seuR.indexOf(".");
 			try { // timer with 2 decimals
@@ -1111,7 +1111,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 					// This only starts the slide-out. The run begins when the ball is pressed
 					// again after the top view has left, since touchDown ignores touches while it
 					// is shown.
-					topViewAnimate2 = true;
+					isTopViewSlidingOut = true;
 					showButtons = false;
 					ball.setPosition(ballInitialPosition);
 					// Barriers stay frozen and drawn on the end screen until this clears them.
@@ -1279,7 +1279,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 	// -----------------------------------------------------------------------------
 	private void setGlClearColor(int topViewColor) {
 		// Must match setTopViewColor case for case; see the colour swap at the end of
-		// startTopViewAnimation2.
+		// slideTopViewOut.
 		switch (topViewColor) {
 		case 0:
 			Gdx.gl.glClearColor(Float.POSITIVE_INFINITY, (float) ((double) 0x54 / 0xff),
