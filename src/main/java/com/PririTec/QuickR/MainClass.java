@@ -247,7 +247,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier00 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier00.setPosition(
-					new Vector2(barrier00.x, barrier00.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier00.x, barrier00.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier00.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -257,7 +257,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier01 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier01.setPosition(
-					new Vector2(barrier01.x, barrier01.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier01.x, barrier01.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier01.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -267,7 +267,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier02 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier02.setPosition(
-					new Vector2(barrier02.x, barrier02.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier02.x, barrier02.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier02.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -277,7 +277,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier03 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier03.setPosition(
-					new Vector2(barrier03.x, barrier03.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier03.x, barrier03.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier03.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -287,7 +287,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier04 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier04.setPosition(
-					new Vector2(barrier04.x, barrier04.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier04.x, barrier04.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier04.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -298,7 +298,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier10 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier10.setPosition(
-					new Vector2(barrier10.x, barrier10.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier10.x, barrier10.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier10.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -308,7 +308,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier11 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier11.setPosition(
-					new Vector2(barrier11.x, barrier11.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier11.x, barrier11.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier11.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -318,7 +318,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier12 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier12.setPosition(
-					new Vector2(barrier12.x, barrier12.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier12.x, barrier12.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier12.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -328,7 +328,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier13 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier13.setPosition(
-					new Vector2(barrier13.x, barrier13.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier13.x, barrier13.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier13.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -338,7 +338,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier14 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier14.setPosition(
-					new Vector2(barrier14.x, barrier14.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier14.x, barrier14.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier14.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -349,7 +349,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier20 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier20.setPosition(
-					new Vector2(barrier20.x, barrier20.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier20.x, barrier20.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier20.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -359,7 +359,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier21 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier21.setPosition(
-					new Vector2(barrier21.x, barrier21.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier21.x, barrier21.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier21.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -369,7 +369,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier22 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier22.setPosition(
-					new Vector2(barrier22.x, barrier22.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier22.x, barrier22.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier22.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -379,7 +379,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier23 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier23.setPosition(
-					new Vector2(barrier23.x, barrier23.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier23.x, barrier23.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier23.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -389,7 +389,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier24 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier24.setPosition(
-					new Vector2(barrier24.x, barrier24.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier24.x, barrier24.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier24.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -400,13 +400,13 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier30 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier30.setPosition(
-					new Vector2(barrier30.x, barrier30.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier30.x, barrier30.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 			// Group-4 barriers have no null check of their own. Each is spawned beside its group-3
 			// partner and is moved and removed with it. A collision may null only one of the pair,
 			// but only inside gameOver, which stops movement. setBarriersNull then clears every
 			// slot before the next run can start.
 			barrier40.setPosition(
-					new Vector2(barrier40.x, barrier40.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier40.x, barrier40.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier30.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -417,9 +417,9 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier31 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier31.setPosition(
-					new Vector2(barrier31.x, barrier31.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier31.x, barrier31.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 			barrier41.setPosition(
-					new Vector2(barrier41.x, barrier41.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier41.x, barrier41.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier31.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -430,9 +430,9 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier32 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier32.setPosition(
-					new Vector2(barrier32.x, barrier32.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier32.x, barrier32.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 			barrier42.setPosition(
-					new Vector2(barrier42.x, barrier42.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier42.x, barrier42.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier32.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -443,9 +443,9 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier33 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier33.setPosition(
-					new Vector2(barrier33.x, barrier33.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier33.x, barrier33.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 			barrier43.setPosition(
-					new Vector2(barrier43.x, barrier43.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier43.x, barrier43.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier33.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -456,9 +456,9 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (barrier34 != null) {
 			// gets half of the screen in 0.5s, as a function of screen height ---
 			barrier34.setPosition(
-					new Vector2(barrier34.x, barrier34.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier34.x, barrier34.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 			barrier44.setPosition(
-					new Vector2(barrier44.x, barrier44.y - (Gdx.graphics.getHeight() * (dt) * 1.06f)));
+					new Vector2(barrier44.x, barrier44.y - (Gdx.graphics.getHeight() * dt * 1.06f)));
 
 			// destroys barriers outside the screen --------------------------------
 			if (barrier34.y < (-Gdx.graphics.getHeight() / 10)) {
@@ -577,15 +577,15 @@ public class MainClass implements ApplicationListener, InputProcessor {
 	// ------------------------------------------------------------------------------------------------------------------
 	private void slideTopViewIn(float dt) {
 		// slides down one screen height per second until it covers the top 2/5 -------
-		topView.setPosition(new Vector2(0, topView.getPosition().y - (Gdx.graphics.getHeight() * (dt))));
+		topView.setPosition(new Vector2(0, topView.getPosition().y - (Gdx.graphics.getHeight() * dt)));
 		// The buttons and the full end-screen text wait for this point. Until then draw shows only
 		// the score.
-		if (topView.getPosition().y < (Gdx.graphics.getHeight() * (3) / (5))) {
+		if (topView.getPosition().y < (Gdx.graphics.getHeight() * 3 / 5)) {
 			isTopViewSlidingIn = false;
 			showButtons = true;
 			// Ads are shown only when 12% of the height is at least 90 px, which means screens 750
 			// px tall or more (750 * 12 / 100 = 90, in integer arithmetic).
-			if (Gdx.graphics.getHeight() * (12) / 100 >= 90) {
+			if (Gdx.graphics.getHeight() * 12 / 100 >= 90) {
 				helpInterface.showHideAds(true);
 			}
 		}
@@ -594,7 +594,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 	private void slideTopViewOut(float dt) {
 		// slides down 5/3 of the screen height per second until it leaves the screen -------
 		topView.setPosition(
-				new Vector2(0, topView.getPosition().y - (Gdx.graphics.getHeight() * 5 / 3 * ((dt)))));
+				new Vector2(0, topView.getPosition().y - (Gdx.graphics.getHeight() * 5 / 3 * dt)));
 		if (topView.getPosition().y < 0) {
 			isTopViewSlidingOut = false;
 			isTopViewOnScreen = false;
@@ -1002,41 +1002,41 @@ public class MainClass implements ApplicationListener, InputProcessor {
 
 			// time controller ------------
 			if (animateBallTime < 0.7)
-				animateBallTime += (dt);
+				animateBallTime += dt;
 			// These are separate ifs, so a frame that crosses a boundary also runs the next phase.
 			if (animateBallTime < 4.7 && animateBallTime >= 0.7) {
-				animateBallTime += (26) * (dt);
-				ballRadiusAux += ballRadiusAux * (dt) * 1.8f;
+				animateBallTime += 26 * dt;
+				ballRadiusAux += ballRadiusAux * dt * 1.8f;
 			}
 			if (animateBallTime >= 4.7 && animateBallTime < 9.7) {
-				animateBallTime += (30) * (dt);
-				ballRadiusAux -= ballRadiusAux * (dt) * (69f / 30f);
+				animateBallTime += 30 * dt;
+				ballRadiusAux -= ballRadiusAux * dt * (69f / 30f);
 			}
 			if (animateBallTime >= 9.7 && animateBallTime < 15.7) {
-				animateBallTime += (30) * (dt);
-				ballRadiusAux += ballRadiusAux * (dt) * (72f / 30f);
+				animateBallTime += 30 * dt;
+				ballRadiusAux += ballRadiusAux * dt * (72f / 30f);
 			}
 			if (animateBallTime >= 15.7 && animateBallTime < 21.7) {
-				animateBallTime += (30) * (dt);
-				ballRadiusAux -= ballRadiusAux * (dt) * (72f / 30f);
+				animateBallTime += 30 * dt;
+				ballRadiusAux -= ballRadiusAux * dt * (72f / 30f);
 			}
 			if (animateBallTime >= 21.7 && animateBallTime < 27.7) {
-				animateBallTime += (30) * (dt);
-				ballRadiusAux += ballRadiusAux * (dt) * (75f / 30f);
+				animateBallTime += 30 * dt;
+				ballRadiusAux += ballRadiusAux * dt * (75f / 30f);
 			}
 			// The last shrink runs at real speed and is ended by the clamp, not by the clock. Once
 			// the radius drops below ballRadius it snaps back and the clock jumps to 33.7, so
 			// every cycle ends at exactly the base size before a 0.4 s pause.
 			if (animateBallTime >= 27.7 && animateBallTime < 33.7) {
-				animateBallTime += (dt);
-				ballRadiusAux -= ballRadiusAux * (dt) * (72f / 30f);
+				animateBallTime += dt;
+				ballRadiusAux -= ballRadiusAux * dt * (72f / 30f);
 				if (ballRadiusAux < ballRadius) {
 					ballRadiusAux = ballRadius;
 					animateBallTime = 33.7f;
 				}
 			}
 			if (animateBallTime >= 33.7 && animateBallTime < 34.1)
-				animateBallTime += (dt);
+				animateBallTime += dt;
 			if (animateBallTime >= 34.1) {
 				animateBallTime = 0;
 			}
