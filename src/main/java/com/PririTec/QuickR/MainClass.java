@@ -1193,10 +1193,10 @@ public class MainClass implements ApplicationListener, InputProcessor {
 	}
 
 	// --------------------------------------------------------------------
-	private void setTopViewColor(int topViewColor) {
+	private void setTopViewColor(int colorIndex) {
 		// Keep this table in the same order as setGlClearColor. The background copies this index
 		// when the slide-out ends, and a mismatch would flash a different colour.
-		switch (topViewColor) {
+		switch (colorIndex) {
 		case 0:
 			shapeRenderer.setColor(Float.POSITIVE_INFINITY, (float) ((double) 0x54 / 0xff),
 					(float) ((double) 0x00 / 0xff), 1f);
@@ -1277,10 +1277,10 @@ public class MainClass implements ApplicationListener, InputProcessor {
 	}
 
 	// -----------------------------------------------------------------------------
-	private void setGlClearColor(int topViewColor) {
+	private void setGlClearColor(int colorIndex) {
 		// Must match setTopViewColor case for case; see the colour swap at the end of
 		// slideTopViewOut.
-		switch (topViewColor) {
+		switch (colorIndex) {
 		case 0:
 			Gdx.gl.glClearColor(Float.POSITIVE_INFINITY, (float) ((double) 0x54 / 0xff),
 					(float) ((double) 0x00 / 0xff), 1f);
