@@ -1198,7 +1198,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		// when the slide-out ends, and a mismatch would flash a different colour.
 		switch (colorIndex) {
 		case 0:
-			shapeRenderer.setColor(Float.POSITIVE_INFINITY, (float) ((double) 0x54 / 0xff),
+			shapeRenderer.setColor((float) ((double) 0xFF / 0xff), (float) ((double) 0x54 / 0xff),
 					(float) ((double) 0x00 / 0xff), 1f);
 			break;
 		case 1:// Vermelho
@@ -1282,7 +1282,7 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		// slideTopViewOut.
 		switch (colorIndex) {
 		case 0:
-			Gdx.gl.glClearColor(Float.POSITIVE_INFINITY, (float) ((double) 0x54 / 0xff),
+			Gdx.gl.glClearColor((float) ((double) 0xFF / 0xff), (float) ((double) 0x54 / 0xff),
 					(float) ((double) 0x00 / 0xff), 1f);
 			break;
 		case 1:// Vermelho
