@@ -853,19 +853,19 @@ public class MainClass implements ApplicationListener, InputProcessor {
 		if (isGameRunning && !isTopViewOnScreen) {
 			// draw timer
 			String timerR = Float.toString(countSeconds);
-			int eqIndex = timerR.indexOf(".");
+			int pointIndex = timerR.indexOf(".");
 			// Float.toString always prints at least one digit after the point, so this keeps two
 			// digits by truncating, not rounding. "12.3456" becomes "12.34", while "3.5" fails
 			// here and becomes "3.50" in the next branch.
 			try { // timer with 2 decimals
-				timerR = timerR.substring(0, (eqIndex + 3));
+				timerR = timerR.substring(0, (pointIndex + 3));
 			} catch (StringIndexOutOfBoundsException e) { // /timer with 1 decimal
 				try {
-					timerR = timerR.substring(0, (eqIndex + 2));
+					timerR = timerR.substring(0, (pointIndex + 2));
 					timerR = timerR + "0";
 				} catch (StringIndexOutOfBoundsException e2) { // timer with no decimal
 					try {
-						timerR = timerR.substring(0, (eqIndex + 1));
+						timerR = timerR.substring(0, (pointIndex + 1));
 						timerR = timerR + "00";
 					} catch (StringIndexOutOfBoundsException e3) {
 						System.out.println(e3);
@@ -879,16 +879,16 @@ public class MainClass implements ApplicationListener, InputProcessor {
 			// draws Your R:
 			String seuRfi = Float.toString(countSeconds);
 			// Same two-decimal truncation as the live timer; a score of 0 shows as "0.00".
-			int eqIndex = seuRfi.indexOf(".");
+			int pointIndex = seuRfi.indexOf(".");
 			try { // timer with 2 decimals
-				seuRfi = seuRfi.substring(0, (eqIndex + 3));
+				seuRfi = seuRfi.substring(0, (pointIndex + 3));
 			} catch (StringIndexOutOfBoundsException e) { // /timer with 1 decimal
 				try {
-					seuRfi = seuRfi.substring(0, (eqIndex + 2));
+					seuRfi = seuRfi.substring(0, (pointIndex + 2));
 					seuRfi = seuRfi + "0";
 				} catch (StringIndexOutOfBoundsException e2) { // timer with no decimal
 					try {
-						seuRfi = seuRfi.substring(0, (eqIndex + 1));
+						seuRfi = seuRfi.substring(0, (pointIndex + 1));
 						seuRfi = seuRfi + "00";
 					} catch (StringIndexOutOfBoundsException e3) {
 						System.out.println(e3);
@@ -900,16 +900,16 @@ public class MainClass implements ApplicationListener, InputProcessor {
 			// Draws high R:
 			String highRfi = Float.toString(highR);
 			// The stored best gets the same truncation, so 7.999 shows as "7.99".
-			eqIndex = highRfi.indexOf(".");
+			pointIndex = highRfi.indexOf(".");
 			try { // timer with 2 decimals
-				highRfi = highRfi.substring(0, (eqIndex + 3));
+				highRfi = highRfi.substring(0, (pointIndex + 3));
 			} catch (StringIndexOutOfBoundsException e) { // /timer with 1 decimal
 				try {
-					highRfi = highRfi.substring(0, (eqIndex + 2));
+					highRfi = highRfi.substring(0, (pointIndex + 2));
 					highRfi = highRfi + "0";
 				} catch (StringIndexOutOfBoundsException e2) { // timer with no decimal
 					try {
-						highRfi = highRfi.substring(0, (eqIndex + 1));
+						highRfi = highRfi.substring(0, (pointIndex + 1));
 						highRfi = highRfi + "00";
 					} catch (StringIndexOutOfBoundsException e3) {
 						System.out.println(e3);
@@ -930,16 +930,16 @@ public class MainClass implements ApplicationListener, InputProcessor {
 
 		} else if (!isGameRunning && isTopViewOnScreen && !isTopViewSlidingOut) {
 			String seuR = Float.toString(countSeconds);
-			int eqIndex = seuR.indexOf(".");
+			int pointIndex = seuR.indexOf(".");
 			try { // timer with 2 decimals
-				seuR = seuR.substring(0, (eqIndex + 3));
+				seuR = seuR.substring(0, (pointIndex + 3));
 			} catch (StringIndexOutOfBoundsException e) { // /timer with 1 decimal
 				try {
-					seuR = seuR.substring(0, (eqIndex + 2));
+					seuR = seuR.substring(0, (pointIndex + 2));
 					seuR = seuR + "0";
 				} catch (StringIndexOutOfBoundsException e2) { // timer with no decimal
 					try {
-						seuR = seuR.substring(0, (eqIndex + 1));
+						seuR = seuR.substring(0, (pointIndex + 1));
 						seuR = seuR + "00";
 					} catch (StringIndexOutOfBoundsException e3) {
 						System.out.println(e3);
